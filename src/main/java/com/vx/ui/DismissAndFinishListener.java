@@ -1,0 +1,27 @@
+package com.vx.ui;
+
+import android.view.View;
+
+import vx.plt.SWIGTYPE_p__VX_ERROR;
+
+class DismissAndFinishListener implements View.OnClickListener
+{
+   final Home home;
+   
+   DismissAndFinishListener (Home h)
+   {
+      home = h;
+   }
+   
+   @Override
+   public void onClick (View v)
+   {
+      // Clears the popup first, then posts exit cleanup and finish to the UI thread.
+      home.popupDialog.dismiss ();
+      home.popupDialog = null;
+      
+      SWIGTYPE_p__VX_ERROR error = new SWIGTYPE_p__VX_ERROR ();
+      home.runOnUiThread (new FinishActivityRunnable (this));
+   }
+   
+}

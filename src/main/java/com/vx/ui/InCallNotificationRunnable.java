@@ -1,0 +1,41 @@
+package com.vx.ui;
+
+import android.content.Intent;
+
+import com.vx.ui.incall.InCallCardActivity;
+
+class InCallNotificationRunnable implements Runnable
+{
+   final Home home;
+   
+   
+   InCallNotificationRunnable (Home h)
+   {
+      home = h;
+   }
+   
+   
+   @Override
+   public void run ()
+   {
+      try
+      {
+         // show active card view
+         Intent ComposeS =
+               new Intent (home.getApplicationContext (),
+                     InCallCardActivity.class);
+         // SINGLE_TOP reuses a card already on top instead of stacking a second one.
+         ComposeS.setFlags (Intent.FLAG_ACTIVITY_NEW_TASK
+               | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+         ComposeS.putExtra ("ISCall", "notification");
+         // The number is taken from home.remoteNumber; a null number becomes the text "null". The
+         // call ID is always the string "0".
+         ComposeS.putExtra ("ContactNum", "" + home.remoteNumber);
+         ComposeS.putExtra ("CallID", "0");
+         home.startActivity (ComposeS);
+      }
+      catch (Exception ex)
+      {}
+   }
+
+}

@@ -1,0 +1,31 @@
+package com.vx.ui;
+
+import android.content.Intent;
+import android.view.View;
+
+import vx.plt.SWIGTYPE_p__VX_ERROR;
+
+class OpenLoginClickListener implements View.OnClickListener
+{
+   final Home home;
+   
+   OpenLoginClickListener (Home h)
+   {
+      home = h;
+   }
+   
+   @Override
+   public void onClick (View v)
+   {
+      SWIGTYPE_p__VX_ERROR error = new SWIGTYPE_p__VX_ERROR ();
+      
+      Intent ComposeS =
+            new Intent (home.getApplicationContext (),
+                  LoginActivity.class);
+      // Set before LoginActivity starts. SplashLoginTask sets the same key to false after a
+      // successful login.
+      Home.settings.putBoolean ("settingslogin", true);
+      
+      home.startActivity (ComposeS);
+   }
+}

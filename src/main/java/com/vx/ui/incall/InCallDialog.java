@@ -1,0 +1,23 @@
+package com.vx.ui.incall;
+
+import android.app.Dialog;
+import android.content.Context;
+
+class InCallDialog extends Dialog {
+    final InCallCardActivity activity;
+
+    InCallDialog(InCallCardActivity activity2, Context paramContext) {
+        super(paramContext);
+        this.activity = activity2;
+    }
+
+    /**
+     * Dismisses the activity's dialog, then lets the default back handling run as well.
+     */
+    @Override
+    public void onBackPressed() {
+        activity.dialog.dismiss();
+        super.onBackPressed();
+    }
+
+}
