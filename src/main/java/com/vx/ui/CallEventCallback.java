@@ -268,7 +268,7 @@ public class CallEventCallback extends VX_AppCallback
       // Stays -1 for every call rejected here. Only the accepted path returns the base callback's
       // result.
       int status = -1;
-      DialerActivity.isIncomingCall = true;
+      DialerActivity.incomingCall = true;
       Home.incomingCall = true;
       
       SWIGTYPE_p__VX_ERROR error =
@@ -322,7 +322,7 @@ public class CallEventCallback extends VX_AppCallback
             // An accepted call becomes the current call and is tracked in callIds before the card
             // is shown.
             SplashActivity.callId = arg0;
-            Home.currentCallId = arg0;
+            Home.activeCallId = arg0;
             Home.callIds.add ("" + arg0);
             
             if (arg1 != null && arg1.length () > 0)

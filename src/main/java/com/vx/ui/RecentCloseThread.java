@@ -12,8 +12,10 @@ class RecentCloseThread extends Thread
    }
    public void run ()
    {
-      // Starts the service by its implicit action string, on this named thread.
+      // Starts the service by its action string, on this named thread. The Intent also names the
+      // app's package, since a service Intent must be explicit.
       Intent ComposeS1 = new Intent ("com.vx.utils.RecentCloseService");
+      ComposeS1.setPackage (home.getPackageName ());
       home.startService (ComposeS1);
    }
 }

@@ -121,6 +121,11 @@ class CallStatusReceiver extends BroadcastReceiver {
                 // after this method returns, the disconnect task at 200 ms before the end check at
                 // 1000 ms.
                 handler.postDelayed(new CallDisconnectRunnable(this), 200);
+                // Another call remains and is now SplashActivity.callId: once the ended call is
+                // shown, the card switches to that call and resumes it.
+                if (isUiupdate) {
+                    handler.postDelayed(new CallInfoUpdateRunnable(activity, SplashActivity.callId, "swap"), 200);
+                }
 
                 activity.callCount = 0;
                 activity.settings.putBoolean("isNotificaitonConference", false);
