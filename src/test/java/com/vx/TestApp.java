@@ -5,8 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.ContactsContract;
 
 import com.vx.ui.Home;
 import com.vx.ui.SplashActivity;
@@ -21,6 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 import provisioning.ProvisioningServer;
 
@@ -41,6 +48,7 @@ public class TestApp
          server = new ProvisioningServer (0, "stubs/server/provisioning.properties");
       server.requests.clear ();
       services.clear ();
+      Contacts.names.clear ();
       if (NotificationService.getInstance () != null)
          NotificationService.getInstance ().onDestroy ();
       vx.plt.VoxEngine.JNI_VX_SetAppCallback (null, null);
@@ -86,18 +94,77 @@ public class TestApp
       return (Home) launch ();
    }
    
-   /** Waits up to 10 s for the app to open a screen, then opens it as the host would. */
+   /** Waits for the app to open a screen, then opens it as the host would. */
    public static Activity follow () throws Exception
+   {
+      Intent[] next = new Intent[1];
+      await (() -> (next[0] = shadowOf (app ()).getNextStartedActivity ()) != null);
+      return open (next[0]);
+   }
+   
+   /** Runs the main thread's work until done holds, for up to 10 s. */
+   public static void await (BooleanSupplier done) throws InterruptedException
    {
       for (int i = 0; i < 400; i++)
       {
          idle ();
-         Intent next = shadowOf (app ()).getNextStartedActivity ();
-         if (next != null)
-            return open (next);
+         if (done.getAsBoolean ())
+            return;
          Thread.sleep (25);
       }
-      throw new AssertionError ("no screen opened");
+      throw new AssertionError ("timed out");
+   }
+   
+   /** Gives the host a contacts provider that knows one contact. */
+   public static void contact (String number, String name)
+   {
+      Robolectric.setupContentProvider (Contacts.class, ContactsContract.AUTHORITY);
+      Contacts.names.put (number, name);
+   }
+   
+   public static class Contacts extends ContentProvider
+   {
+      static final Map<String, String> names = new HashMap<String, String> ();
+      
+      @Override
+      public Cursor query (Uri uri, String[] columns, String where, String[] args, String order)
+      {
+         MatrixCursor cursor = new MatrixCursor (columns);
+         String name = names.get (uri.getLastPathSegment ());
+         if (name != null)
+            cursor.addRow (new Object[] { name });
+         return cursor;
+      }
+      
+      @Override
+      public boolean onCreate ()
+      {
+         return true;
+      }
+      
+      @Override
+      public String getType (Uri uri)
+      {
+         return null;
+      }
+      
+      @Override
+      public Uri insert (Uri uri, ContentValues values)
+      {
+         return null;
+      }
+      
+      @Override
+      public int delete (Uri uri, String where, String[] args)
+      {
+         return 0;
+      }
+      
+      @Override
+      public int update (Uri uri, ContentValues values, String where, String[] args)
+      {
+         return 0;
+      }
    }
    
    public static Activity open (Intent intent) throws Exception
