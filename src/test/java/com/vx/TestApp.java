@@ -180,19 +180,39 @@ public class TestApp
    }
    
    /** Creates the services the app has asked for, as the host would. */
-   public static void startServices () throws Exception
+   public static void startServices ()
    {
       Intent intent;
       while ((intent = shadowOf (app ()).getNextStartedService ()) != null)
       {
-         Class<? extends Service> type = Class.forName (app ().getPackageManager ()
-               .resolveService (intent, 0).serviceInfo.name).asSubclass (Service.class);
+         Class<? extends Service> type = serviceClass (intent);
          services.put (type, Robolectric.buildService (type, intent).create ().startCommand (0, 1).get ());
       }
    }
    
+   private static Class<? extends Service> serviceClass (Intent intent)
+   {
+      try
+      {
+         return Class.forName (app ().getPackageManager ().resolveService (intent, 0).serviceInfo.name)
+               .asSubclass (Service.class);
+      }
+      catch (ClassNotFoundException e)
+      {
+         throw new AssertionError (e);
+      }
+   }
+   
+   /** Runs the main thread's work, then destroys the services that the app has stopped. */
    public static void idle ()
    {
       shadowOf (Looper.getMainLooper ()).idle ();
+      Intent intent;
+      while ((intent = shadowOf (app ()).getNextStoppedService ()) != null)
+      {
+         Service service = services.remove (serviceClass (intent));
+         if (service != null)
+            service.onDestroy ();
+      }
    }
 }

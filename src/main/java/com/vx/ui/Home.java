@@ -2,7 +2,6 @@ package com.vx.ui;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.app.NotificationManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -157,10 +156,10 @@ public class Home extends Activity implements CallListener, AudioManager.OnAudio
    public void prepareExit ()
    {
       new CallController ().releaseCalls ();
-      ((NotificationManager) getSystemService (Context.NOTIFICATION_SERVICE)).cancelAll ();
       telephonyManager.listen (gsmListener, PhoneStateListener.LISTEN_NONE);
       unregisterReceiver (registrationReceiver);
       unregisterReceiver (musicReceiver);
+      // Its notices go with it, once the calls have ended.
       stopService (new Intent (this, NotificationService.class));
    }
    

@@ -51,6 +51,8 @@ public class NotificationService extends Service
    @Override
    public void onDestroy ()
    {
+      // The notices go with the service.
+      manager.cancelAll ();
       instance = null;
       super.onDestroy ();
    }

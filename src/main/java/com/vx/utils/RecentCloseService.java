@@ -1,6 +1,5 @@
 package com.vx.utils;
 
-import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
@@ -23,7 +22,8 @@ public class RecentCloseService extends Service
    public void onTaskRemoved (Intent rootIntent)
    {
       new CallController ().releaseCalls ();
-      ((NotificationManager) getSystemService (NOTIFICATION_SERVICE)).cancelAll ();
+      // Stopped after the release is queued, so that its notices go once the calls have ended.
+      stopService (new Intent (this, NotificationService.class));
       stopSelf ();
    }
 }
