@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.media.AudioManager;
@@ -56,7 +57,7 @@ public class HomeTest
    {
       assertEquals ("Ready to call", ((TextView) home.findViewById (R.id.status_text)).getText ().toString ());
       NotificationManager notices = home.getSystemService (NotificationManager.class);
-      assertEquals ("Ready to call", shadowOf (notices).getNotification (3).extras.getString ("android.text"));
+      assertEquals ("Ready to call", shadowOf (notices).getNotification (3).extras.getString (Notification.EXTRA_TEXT));
       assertEquals (1, Home.viewPager.getCurrentItem ());
    }
    

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.os.Looper;
@@ -97,7 +98,7 @@ public class InCallCardTest
       Home.settings.putBoolean ("isGSMCall", true);
       assertRejectedBusy ();
       NotificationManager notices = TestApp.app ().getSystemService (NotificationManager.class);
-      assertEquals ("Missed call", shadowOf (notices).getNotification (2).extras.getString ("android.title"));
+      assertEquals ("Missed call", shadowOf (notices).getNotification (2).extras.getString (Notification.EXTRA_TITLE));
       
       Home.settings.putBoolean ("isGSMCall", false);
       VoxEngine.farEndAnswers (VoxEngine.callOut ("1002"));
