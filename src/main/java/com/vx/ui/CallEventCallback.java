@@ -286,6 +286,8 @@ public class CallEventCallback extends VX_AppCallback
       else if (Home.settings.getBoolean ("isGSMCall"))
       {
          Home.settings.putBoolean ("isbusy", true);
+         if (arg1 != null && arg1.indexOf ("@") > arg1.indexOf (":"))
+            home.remoteNumber = arg1.substring (arg1.indexOf (":") + 1, arg1.indexOf ("@"));
          VoxEngine.JNI_VX_AnswerCall (arg0, 486, error);
          NotificationService n1 =
                NotificationService.getInstance ();

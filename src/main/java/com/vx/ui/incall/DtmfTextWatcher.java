@@ -14,6 +14,7 @@ import vx.plt.VoxEngine;
 class DtmfTextWatcher implements TextWatcher {
     final InCallCardActivity activity;
     private final SWIGTYPE_p__VX_ERROR error;
+    private String typed = "";
 
     DtmfTextWatcher(InCallCardActivity inCallCardActivity, SWIGTYPE_p__VX_ERROR error) {
         activity = inCallCardActivity;
@@ -22,12 +23,10 @@ class DtmfTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        // Sends the last typed character as a DTMF tone
-        String str = activity.dtmfInput.getText().toString().trim();
+        // Sends the characters that this edit typed or pasted as DTMF tones; a deletion sends none
+        String str = typed.trim();
         if (str.length() > 0) {
-            // Only the last character is sent: pasting "123" sends "3", and a deletion that leaves
-            // text resends the new last character.
-            String dialDtmf = str.substring(str.length() - 1);
+            String dialDtmf = str;
             System.out.println("dtmf is called" + dialDtmf);
             VoxEngine.JNI_VX_DialDtmf(SplashActivity.callId, dialDtmf, 0, error);
         }
@@ -41,5 +40,6 @@ class DtmfTextWatcher implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence s, int start, int before,
                               int count) {
+        typed = count > before ? s.subSequence(start, start + count).toString() : "";
     }
 }
