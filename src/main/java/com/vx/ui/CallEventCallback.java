@@ -29,7 +29,7 @@ public class CallEventCallback extends VX_AppCallback
    }
    
    // Call Events
-   public int onCallStateCb (int arg0, int arg1, VX_CallInfo arg2)
+   public int onCallStateCb (int callId, int callState, VX_CallInfo info)
    {
       /*
        * VX_INV_STATE_NULL = 0, /** < Before INVITE is sent or received
@@ -52,11 +52,11 @@ public class CallEventCallback extends VX_AppCallback
       /*
        * VX_INV_STATE_DISCONNECTED, /**< Session is terminated.
        */
-      home.callState = arg1;
-      System.out.println ("oncallstate Callback is called callid: " + arg0);
+      home.callState = callState;
+      System.out.println ("oncallstate Callback is called callid: " + callId);
       // The ID is added on every state event and removed only in the disconnected branch. Repeated
       // adds depend on how Home.callIds treats duplicates.
-      Home.callIds.add ("" + arg0);
+      Home.callIds.add ("" + callId);
       
       SWIGTYPE_p__VX_ERROR error =
             new SWIGTYPE_p__VX_ERROR ();
@@ -65,11 +65,9 @@ public class CallEventCallback extends VX_AppCallback
             NotificationService.getInstance ();
       if (n != null)
          n.handleCallStateChange ();
-      int callId = arg0;
       // The event's ID becomes the current call ID, which CallStatusRunnable broadcasts. The
       // disconnect branch may move it to another remaining call.
       SplashActivity.callId = callId;
-      int callState = arg1;
       
       // A fresh VX_CallInfo is filled on each event, and everything below reads this snapshot.
       home.callInfo = new VX_CallInfo ();
@@ -118,7 +116,7 @@ public class CallEventCallback extends VX_AppCallback
          }
          home.callDuration = "" + home.callInfo.getConnect_duration ();
          System.out.println ("call disconnected home card count: " + callCount
-               + " call state: " + home.callInfo.getCallState () + "callid=" + arg0
+               + " call state: " + home.callInfo.getCallState () + "callid=" + callId
                + "inside count=" + callsCount);
          
          // With two calls, the timer stops only if the snapshot call is still in state 5.
@@ -158,12 +156,11 @@ public class CallEventCallback extends VX_AppCallback
          
          // The log time is the disconnect moment in epoch milliseconds, stored as text. The
          // Calendar is not read afterwards.
-         long tmpDate = System.currentTimeMillis ();
+         long time = System.currentTimeMillis ();
          Calendar calendar = Calendar.getInstance ();
-         calendar.setTimeInMillis (tmpDate);
-         long time = tmpDate;
+         calendar.setTimeInMillis (time);
          String dura =
-               Home.formatDuration ((long) home.callInfo
+               Home.formatDuration (home.callInfo
                      .getConnect_duration ());
          
          // Writes one row per disconnect. The number goes into both the number and user-ID
@@ -185,7 +182,7 @@ public class CallEventCallback extends VX_AppCallback
          System.out.println ("Home iscalldisconnected"
                + Home.settings.getBoolean ("iscalldisconnected"));
          Intent intent =
-               new Intent ("" + Home.packagePrefix + ".RECENTUPDATE");
+               new Intent (Home.packagePrefix + ".RECENTUPDATE");
          // Sent after the row is written, so receivers of the package-prefixed RECENTUPDATE action
          // find the new entry.
          home.sendBroadcast (intent);
@@ -204,15 +201,14 @@ public class CallEventCallback extends VX_AppCallback
          
          // After the ended call is removed, the first remaining ID in iteration order becomes
          // current and its info replaces the snapshot. parseInt throws on a non-numeric stored ID.
-         Home.callIds.remove ("" + arg0);
+         Home.callIds.remove ("" + callId);
          Iterator<String> iterator = Home.callIds.iterator ();
          if (iterator.hasNext ())
          {
-            String callNext = (String) iterator.next ();
+            String callNext = iterator.next ();
             SplashActivity.callId = Integer.parseInt (callNext);
-            int callId1 = SplashActivity.callId;
             home.callInfo = new VX_CallInfo ();
-            VoxEngine.JNI_VX_GetCallInfo (callId1,
+            VoxEngine.JNI_VX_GetCallInfo (SplashActivity.callId,
                   home.callInfo, error);
             
             home.callDuration = "" + home.callInfo.getConnect_duration ();
@@ -239,17 +235,16 @@ public class CallEventCallback extends VX_AppCallback
       // '@' comes before ':', the number is left unchanged.
       if (home.callInfo.getRemote_info () != null && home.callInfo.getRemote_info ().contains ("@"))
       {
-         String reresinfo = home.callInfo.getRemote_info ();
-         if (reresinfo != null && reresinfo.length () > 0)
+         String remoteInfo = home.callInfo.getRemote_info ();
+         if (remoteInfo != null && remoteInfo.length () > 0)
          {
-            int startIndex = reresinfo.indexOf (":");
-            int nextLastIndex = reresinfo.indexOf ("@");
+            int startIndex = remoteInfo.indexOf (":");
+            int nextLastIndex = remoteInfo.indexOf ("@");
             if (nextLastIndex > startIndex)
             {
-               String number =
-                     reresinfo.substring ((startIndex + 1),
+               home.remoteNumber =
+                     remoteInfo.substring ((startIndex + 1),
                            nextLastIndex);
-               home.remoteNumber = number;
             }
          }
       }
@@ -258,13 +253,12 @@ public class CallEventCallback extends VX_AppCallback
       // call.
       home.runOnUiThread (new CallStatusRunnable (this, callState));
       
-      return super.onCallStateCb (arg0, arg1,
+      return super.onCallStateCb (callId, callState,
             home.callInfo);
    }
    
-   public int onIncomingCallCb (int arg0, String arg1)
+   public int onIncomingCallCb (int callId, String remoteInfo)
    {
-      boolean dnd;
       // Stays -1 for every call rejected here. Only the accepted path returns the base callback's
       // result.
       int status = -1;
@@ -276,19 +270,19 @@ public class CallEventCallback extends VX_AppCallback
       
       // isbusy is reset for each call and set true whenever the call is rejected with 486. The
       // disconnect branch reads it for the timer decision.
-      dnd = Home.settings.getBoolean ("dnd");
+      boolean dnd = Home.settings.getBoolean ("dnd");
       Home.settings.putBoolean ("isbusy", false);
       if (dnd)
       {
-         VoxEngine.JNI_VX_AnswerCall (arg0, 486, error);
+         VoxEngine.JNI_VX_AnswerCall (callId, 486, error);
          Home.settings.putBoolean ("isbusy", true);
       }
       else if (Home.settings.getBoolean ("isGSMCall"))
       {
          Home.settings.putBoolean ("isbusy", true);
-         if (arg1 != null && arg1.indexOf ("@") > arg1.indexOf (":"))
-            home.remoteNumber = arg1.substring (arg1.indexOf (":") + 1, arg1.indexOf ("@"));
-         VoxEngine.JNI_VX_AnswerCall (arg0, 486, error);
+         if (remoteInfo != null && remoteInfo.indexOf ("@") > remoteInfo.indexOf (":"))
+            home.remoteNumber = remoteInfo.substring (remoteInfo.indexOf (":") + 1, remoteInfo.indexOf ("@"));
+         VoxEngine.JNI_VX_AnswerCall (callId, 486, error);
          NotificationService n1 =
                NotificationService.getInstance ();
          if (n1 != null)
@@ -296,25 +290,23 @@ public class CallEventCallback extends VX_AppCallback
       }
       else
       {
-         String msgs = "VX_onIncomingCallCb:arg0:" + arg0 + "arg1:" + arg1;
-         System.out.println ("onIncomingCallCb call status =" + arg1);
+         System.out.println ("onIncomingCallCb call status =" + remoteInfo);
          VX_CallInfo callInfo = new VX_CallInfo ();
-         VoxEngine.JNI_VX_GetCallInfo (arg0, callInfo, error);
+         VoxEngine.JNI_VX_GetCallInfo (callId, callInfo, error);
          int callCount = VoxEngine.JNI_VX_GetCallCount (error);
          // The new call is already counted, so more than one means another call is in progress and
          // this one is rejected.
          if (callCount > 1)
          {
             Home.settings.putBoolean ("isbusy", true);
-            VoxEngine.JNI_VX_AnswerCall (arg0, 486, error);
-            if (arg1 != null && arg1.length () > 0)
+            VoxEngine.JNI_VX_AnswerCall (callId, 486, error);
+            if (remoteInfo != null && remoteInfo.length () > 0)
             {
-               int startIndex = arg1.indexOf (":");
-               int nextLastIndex = arg1.indexOf ("@");
+               int startIndex = remoteInfo.indexOf (":");
+               int nextLastIndex = remoteInfo.indexOf ("@");
                if (nextLastIndex > startIndex)
                {
-                  String number = arg1.substring ((startIndex + 1), nextLastIndex);
-                  home.remoteNumber = number;
+                  home.remoteNumber = remoteInfo.substring ((startIndex + 1), nextLastIndex);
                }
                
             }
@@ -323,29 +315,27 @@ public class CallEventCallback extends VX_AppCallback
          {
             // An accepted call becomes the current call and is tracked in callIds before the card
             // is shown.
-            SplashActivity.callId = arg0;
-            Home.activeCallId = arg0;
-            Home.callIds.add ("" + arg0);
+            SplashActivity.callId = callId;
+            Home.activeCallId = callId;
+            Home.callIds.add ("" + callId);
             
-            if (arg1 != null && arg1.length () > 0)
+            if (remoteInfo != null && remoteInfo.length () > 0)
             {
-               int startIndex = arg1.indexOf (":");
-               int nextLastIndex = arg1.indexOf ("@");
+               int startIndex = remoteInfo.indexOf (":");
+               int nextLastIndex = remoteInfo.indexOf ("@");
                if (nextLastIndex > startIndex)
                {
-                  String number = arg1.substring ((startIndex + 1), nextLastIndex);
-                  home.remoteNumber = number;
+                  home.remoteNumber = remoteInfo.substring ((startIndex + 1), nextLastIndex);
                }
                
                // display name is quoted in the remote info
-               int nameStartIndex = arg1.indexOf ("\"");
+               int nameStartIndex = remoteInfo.indexOf ("\"");
                // Uses the first and last quote: "\"Ann\" <sip:1001@host>" gives Ann. With fewer
                // than two quotes the name is cleared, so an earlier call's name is not reused.
-               int nameLastIndex = arg1.lastIndexOf ("\"");
+               int nameLastIndex = remoteInfo.lastIndexOf ("\"");
                if (nameLastIndex > nameStartIndex)
                {
-                  String name = arg1.substring ((nameStartIndex + 1), nameLastIndex);
-                  home.contactName = name;
+                  home.contactName = remoteInfo.substring ((nameStartIndex + 1), nameLastIndex);
                }
                else
                {
@@ -354,32 +344,32 @@ public class CallEventCallback extends VX_AppCallback
             }
             
             // The card is queued on the UI thread before the base callback runs.
-            home.runOnUiThread (new IncomingCallRunnable (this, arg0));
+            home.runOnUiThread (new IncomingCallRunnable (this, callId));
             
-            status = super.onIncomingCallCb (arg0, arg1);
+            status = super.onIncomingCallCb (callId, remoteInfo);
          }
          
       }
       return status;
    }
    
-   public int onRegStateCb (int arg0, int arg1)
+   public int onRegStateCb (int accId, int regStatus)
    {
-      String messages = "OnRegStateCb:arg0:" + arg0 + "arg1:"+arg1;
+      String messages = "OnRegStateCb:arg0:" + accId + "arg1:"+regStatus;
       System.out.println ("OnRegStateCb=" + messages);
-      System.out.println ("OnRegStateCb accid =" + arg0);
+      System.out.println ("OnRegStateCb accid =" + accId);
       
       // The account ID is stored and read back, so the broadcast carries the value held in
       // settings.
-      Home.settings.putInt ("AccID", arg0);
+      Home.settings.putInt ("AccID", accId);
       int accountId = Home.settings.getInt ("AccID");
       
       // The stored call count is reset to 0 on every registration event.
       Home.settings.putInt ("CallCount", 0);
       
-      home.runOnUiThread (new RegStatusBroadcastRunnable (this, arg1, accountId));
+      home.runOnUiThread (new RegStatusBroadcastRunnable (this, regStatus, accountId));
       
-      return super.onRegStateCb (arg0, arg1);
+      return super.onRegStateCb (accId, regStatus);
    }
    
 }
