@@ -3,6 +3,7 @@ package com.vx.ui;
 import android.content.Context;
 import android.media.AudioManager;
 import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,14 +25,14 @@ class GsmCallStateListener extends PhoneStateListener
       home = h;
    }
    
-   public void onCallStateChanged (int gsmstates, String incomingNumber)
+   public void onCallStateChanged (int gsmState, String incomingNumber)
    {
       // The raw state is saved before anything that can throw.
-      Home.settings.putInt ("gsmstate", gsmstates);
+      Home.settings.putInt ("gsmstate", gsmState);
       try
       {
          System.out.println ("Invoke onCallStateChanged in ServicePhoneStateReceiver init status="
-               + gsmstates);
+               + gsmState);
          
          SWIGTYPE_p__VX_ERROR error =
                new SWIGTYPE_p__VX_ERROR ();
@@ -42,15 +43,16 @@ class GsmCallStateListener extends PhoneStateListener
             
             // Works on a copy of callIds. With fewer than two IDs the placeholders -1 and -2
             // remain, but they are used only when the engine reports two or more calls.
-            List<String> list1 = new ArrayList<String> (Home.callIds);
-            int callid1 = -1;
-            int callid2 = -2;
-            if (list1.size () >= 2)
+            List<String> ids = new ArrayList<String> (Home.callIds);
+            int firstCallId = -1;
+            int secondCallId = -2;
+            if (ids.size () >= 2)
             {
-               callid1 = Integer.parseInt ((String) list1.get (0));
-               callid2 = Integer.parseInt ((String) list1.get (1));
+               firstCallId = Integer.parseInt (ids.get (0));
+               secondCallId = Integer.parseInt (ids.get (1));
             }
-            if (gsmstates == 2 || gsmstates == 1)
+            if (gsmState == TelephonyManager.CALL_STATE_OFFHOOK
+                  || gsmState == TelephonyManager.CALL_STATE_RINGING)
             {
                Home.settings.putBoolean ("isGSMCall", true);
                // On ringing or off-hook, all engine calls are released unless the last reported
@@ -66,7 +68,7 @@ class GsmCallStateListener extends PhoneStateListener
                }
                // Only off-hook holds calls: the current call alone, or the first two tracked IDs
                // when the count is two or more.
-               if (gsmstates == 2)
+               if (gsmState == TelephonyManager.CALL_STATE_OFFHOOK)
                {
                   if (callCount == 1)
                   {
@@ -74,8 +76,8 @@ class GsmCallStateListener extends PhoneStateListener
                   }
                   if (callCount >= 2)
                   {
-                     VoxEngine.JNI_VX_HoldCall (callid1, error);
-                     VoxEngine.JNI_VX_HoldCall (callid2, error);
+                     VoxEngine.JNI_VX_HoldCall (firstCallId, error);
+                     VoxEngine.JNI_VX_HoldCall (secondCallId, error);
                   }
                }
             }
@@ -105,13 +107,13 @@ class GsmCallStateListener extends PhoneStateListener
                }
                if (callCount >= 2)
                {
-                  VoxEngine.JNI_VX_ResumeCall (callid1, error);
-                  VoxEngine.JNI_VX_ResumeCall (callid2, error);
+                  VoxEngine.JNI_VX_ResumeCall (firstCallId, error);
+                  VoxEngine.JNI_VX_ResumeCall (secondCallId, error);
                }
             }
             // The base listener is notified only after the engine calls above finished without
             // throwing.
-            super.onCallStateChanged (gsmstates, incomingNumber);
+            super.onCallStateChanged (gsmState, incomingNumber);
          }
       }
       catch (Throwable t)

@@ -42,11 +42,11 @@ class SplashLoginTask extends AsyncTask<Void, Void, Void>
       {
          try
          {
-            SharedPreferences.Editor eprefs =
+            SharedPreferences.Editor editor =
                   activity.prefs.edit ();
-            eprefs.putString ("opxmllink",
+            editor.putString ("opxmllink",
                   ProvisioningClient.alternateOpxmlLink);
-            eprefs.commit ();
+            editor.commit ();
             SplashActivity.opxmlLink =
                   ProvisioningClient.alternateOpxmlLink;
          }
@@ -77,11 +77,11 @@ class SplashLoginTask extends AsyncTask<Void, Void, Void>
                   "",
                   activity.settings.getString ("login_brandpin"),
                   activity.settings);
-         if (loginStatus == 5)
+         if (loginStatus == ProvisioningClient.STATUS_OK)
          {
             applyLoginResult ();
          }
-         else if (loginStatus == 3)
+         else if (loginStatus == ProvisioningClient.STATUS_UNREADABLE)
          {
             try
             {
@@ -97,11 +97,11 @@ class SplashLoginTask extends AsyncTask<Void, Void, Void>
                // The link is saved before each read, so the preference and
                // SplashActivity.opxmlLink always name the link tried last, even if that read
                // throws.
-               SharedPreferences.Editor eprefs =
+               SharedPreferences.Editor editor =
                      activity.prefs.edit ();
-               eprefs.putString ("opxmllink",
+               editor.putString ("opxmllink",
                      ProvisioningClient.alternateOpxmlLink);
-               eprefs.commit ();
+               editor.commit ();
                SplashActivity.opxmlLink
                      = ProvisioningClient.alternateOpxmlLink;
                
@@ -109,16 +109,16 @@ class SplashLoginTask extends AsyncTask<Void, Void, Void>
                      "",
                      activity.settings.getString ("login_brandpin"),
                      activity.settings);
-               if (loginStatus == 5)
+               if (loginStatus == ProvisioningClient.STATUS_OK)
                {
                   applyLoginResult ();
                }
-               else if (loginStatus == 3)
+               else if (loginStatus == ProvisioningClient.STATUS_UNREADABLE)
                {
-                  eprefs = activity.prefs.edit ();
-                  eprefs.putString ("opxmllink",
+                  editor = activity.prefs.edit ();
+                  editor.putString ("opxmllink",
                         ProvisioningClient.defaultOpxmlLink);
-                  eprefs.commit ();
+                  editor.commit ();
                   SplashActivity.opxmlLink
                         = ProvisioningClient.defaultOpxmlLink;
                   loginStatus =
@@ -126,7 +126,7 @@ class SplashLoginTask extends AsyncTask<Void, Void, Void>
                               "",
                               activity.settings.getString ("login_brandpin"),
                               activity.settings);
-                  if (loginStatus == 5)
+                  if (loginStatus == ProvisioningClient.STATUS_OK)
                   {
                      applyLoginResult ();
                   }
@@ -139,12 +139,12 @@ class SplashLoginTask extends AsyncTask<Void, Void, Void>
             }
          }
       }
-      catch (Exception i_Exp)
+      catch (Exception e)
       {
          System.out.println ("Exception in Reading the Opxml UserInfo");
          // Any exception during reading is reported to the UI as status 3, the same as a failed
          // read.
-         loginStatus = 3;
+         loginStatus = ProvisioningClient.STATUS_UNREADABLE;
          System.out.println ("Exception in Readind status :: " + loginStatus);
       }
       
@@ -154,7 +154,7 @@ class SplashLoginTask extends AsyncTask<Void, Void, Void>
    protected void onLoginResult (Void result)
    {
       // Status 5 is the only value that opens Home. Every other value goes to handleLoginStatus.
-      if (loginStatus == 5)
+      if (loginStatus == ProvisioningClient.STATUS_OK)
       {
          // got a successful login       
          try
@@ -170,7 +170,7 @@ class SplashLoginTask extends AsyncTask<Void, Void, Void>
                activity.finish ();
             }
          }
-         catch (Exception m)
+         catch (Exception e)
          {
             System.out.println ("Error displaying progress first");
          }
