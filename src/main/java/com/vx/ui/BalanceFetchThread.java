@@ -21,15 +21,13 @@ class BalanceFetchThread extends Thread
    {
       String userName = Home.settings.getString ("login_username");
       String password = Home.settings.getString ("login_password");
-      String schedulerValue = "";
-      
-      schedulerValue =
+      String balance =
             ProvisioningClient.fetchBalance (ProvisioningClient.balanceUrl,
                   userName, password);
       
-      System.out.println ("Bal:Call disconneted balance=" + schedulerValue);
+      System.out.println ("Bal:Call disconneted balance=" + balance);
       if (DialerActivity.balanceText != null)
-         DialerActivity.balanceText.post (new BalanceTextRunnable (this, schedulerValue));
+         DialerActivity.balanceText.post (new BalanceTextRunnable (this, balance));
 
    }
 }

@@ -21,7 +21,7 @@ class CallStatusRunnable implements Runnable
       {
          // Number and duration extras are added only when non-empty, so receivers must allow for
          // their absence. Statusmsg is added only for state 6.
-         Intent inIntent = new Intent ("" + Home.packagePrefix + ".CallStatus");
+         Intent inIntent = new Intent (Home.packagePrefix + ".CallStatus");
          inIntent.putExtra ("callID", SplashActivity.callId);
          inIntent.putExtra ("callStatus", callStatus);
          
@@ -37,7 +37,7 @@ class CallStatusRunnable implements Runnable
          // Reset after every broadcast, so a switch to another call is announced only once.
          callback.home.uiUpdate = false;
       }
-      catch (Exception exception2)
+      catch (Exception e)
       {}
    }
 }

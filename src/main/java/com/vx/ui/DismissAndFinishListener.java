@@ -2,8 +2,6 @@ package com.vx.ui;
 
 import android.view.View;
 
-import vx.plt.SWIGTYPE_p__VX_ERROR;
-
 class DismissAndFinishListener implements View.OnClickListener
 {
    final Home home;
@@ -20,7 +18,6 @@ class DismissAndFinishListener implements View.OnClickListener
       home.popupDialog.dismiss ();
       home.popupDialog = null;
       
-      SWIGTYPE_p__VX_ERROR error = new SWIGTYPE_p__VX_ERROR ();
       home.runOnUiThread (new FinishActivityRunnable (this));
    }
    

@@ -21,18 +21,18 @@ class InCallNotificationRunnable implements Runnable
       try
       {
          // show active card view
-         Intent ComposeS =
+         Intent intent =
                new Intent (home.getApplicationContext (),
                      InCallCardActivity.class);
          // SINGLE_TOP reuses a card already on top instead of stacking a second one.
-         ComposeS.setFlags (Intent.FLAG_ACTIVITY_NEW_TASK
+         intent.setFlags (Intent.FLAG_ACTIVITY_NEW_TASK
                | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-         ComposeS.putExtra ("ISCall", "notification");
+         intent.putExtra ("ISCall", "notification");
          // The number is taken from home.remoteNumber; a null number becomes the text "null". The
          // call ID is always the string "0".
-         ComposeS.putExtra ("ContactNum", "" + home.remoteNumber);
-         ComposeS.putExtra ("CallID", "0");
-         home.startActivity (ComposeS);
+         intent.putExtra ("ContactNum", "" + home.remoteNumber);
+         intent.putExtra ("CallID", "0");
+         home.startActivity (intent);
       }
       catch (Exception ex)
       {}

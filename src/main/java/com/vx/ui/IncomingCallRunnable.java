@@ -23,27 +23,27 @@ class IncomingCallRunnable implements Runnable
       try
       {
          // show active card view
-         Intent ComposeS =
+         Intent intent =
                new Intent (callback.home.getApplicationContext (),
                      InCallCardActivity.class);
-         ComposeS.putExtra ("ISCall", "income");
+         intent.putExtra ("ISCall", "income");
          
          // The display name is preferred over the number, and both go into the same ContactNum
          // extra.
          if (callback.home.contactName != null && callback.home.contactName.length () > 0)
          {
-            ComposeS.putExtra ("ContactNum", "" + callback.home.contactName);
+            intent.putExtra ("ContactNum", "" + callback.home.contactName);
          }
          else
          {
-            ComposeS.putExtra ("ContactNum", "" + callback.home.remoteNumber);
+            intent.putExtra ("ContactNum", "" + callback.home.remoteNumber);
          }
          // The call ID here is an int extra under "callID", not the string "CallID" used by the
          // notification path.
-         ComposeS.putExtra ("callID", callId);
+         intent.putExtra ("callID", callId);
          // CLEAR_TOP brings an existing card forward and removes activities above it.
-         ComposeS.setFlags (Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-         callback.home.startActivity (ComposeS);
+         intent.setFlags (Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+         callback.home.startActivity (intent);
       }
       catch (Exception ex)
       {}

@@ -21,11 +21,11 @@ class MusicStateReceiver extends BroadcastReceiver
       System.out.println ("musicReceiver");
       
       // Broadcasts without extras are ignored.
-      Bundle mBundle = intent.getExtras ();
-      if (mBundle != null)
+      Bundle extras = intent.getExtras ();
+      if (extras != null)
       {
          // Only the exact value "pause" pauses. Any other musicstate value resumes.
-         if (mBundle.getString ("musicstate").equals ("pause"))
+         if (extras.getString ("musicstate").equals ("pause"))
          {
             home.pauseMusic ();
          }

@@ -3,8 +3,6 @@ package com.vx.ui;
 import android.content.Intent;
 import android.view.View;
 
-import vx.plt.SWIGTYPE_p__VX_ERROR;
-
 class OpenLoginClickListener implements View.OnClickListener
 {
    final Home home;
@@ -17,15 +15,13 @@ class OpenLoginClickListener implements View.OnClickListener
    @Override
    public void onClick (View v)
    {
-      SWIGTYPE_p__VX_ERROR error = new SWIGTYPE_p__VX_ERROR ();
-      
-      Intent ComposeS =
+      Intent intent =
             new Intent (home.getApplicationContext (),
                   LoginActivity.class);
       // Set before LoginActivity starts. SplashLoginTask sets the same key to false after a
       // successful login.
       Home.settings.putBoolean ("settingslogin", true);
       
-      home.startActivity (ComposeS);
+      home.startActivity (intent);
    }
 }

@@ -18,7 +18,7 @@ class PasswordVisibilityListener implements CompoundButton.OnCheckedChangeListen
    }
    
    @Override
-   public void onCheckedChanged (CompoundButton bv,
+   public void onCheckedChanged (CompoundButton buttonView,
          boolean isChecked)
    {
       // The cursor position is saved before the input type changes and restored afterwards,

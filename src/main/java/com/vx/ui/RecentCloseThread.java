@@ -14,8 +14,8 @@ class RecentCloseThread extends Thread
    {
       // Starts the service by its action string, on this named thread. The Intent also names the
       // app's package, since a service Intent must be explicit.
-      Intent ComposeS1 = new Intent ("com.vx.utils.RecentCloseService");
-      ComposeS1.setPackage (home.getPackageName ());
-      home.startService (ComposeS1);
+      Intent intent = new Intent ("com.vx.utils.RecentCloseService");
+      intent.setPackage (home.getPackageName ());
+      home.startService (intent);
    }
 }

@@ -22,13 +22,13 @@ class RegStatusBroadcastRunnable implements Runnable
       {
          // Broadcasts the status with the account ID. islogin is then set true for any status, not
          // only success. Exceptions are dropped.
-         Intent inREgIntent = new Intent ("" + Home.packagePrefix + ".RegistrationStatus");
-         inREgIntent.putExtra ("RegStatus", regStatus);
-         inREgIntent.putExtra ("AccountID", accountId);
-         callback.home.sendBroadcast (inREgIntent);
+         Intent intent = new Intent (Home.packagePrefix + ".RegistrationStatus");
+         intent.putExtra ("RegStatus", regStatus);
+         intent.putExtra ("AccountID", accountId);
+         callback.home.sendBroadcast (intent);
          Home.settings.putBoolean ("islogin", true);
       }
-      catch (Exception exception3)
+      catch (Exception e)
       {}
    }
 }

@@ -15,8 +15,8 @@ import vx.plt.VoxEngine;
 	        final CallStatusReceiver callReceiver;
 			private final SWIGTYPE_p__VX_ERROR error;
 
-	        CallEndRunnable(CallStatusReceiver hand, SWIGTYPE_p__VX_ERROR e) {
-	            callReceiver = hand;
+	        CallEndRunnable(CallStatusReceiver receiver, SWIGTYPE_p__VX_ERROR e) {
+	            callReceiver = receiver;
 	            this.error = e;
 	        }
 	        

@@ -20,10 +20,10 @@ class CallInfoUpdateRunnable implements Runnable {
     private final int callId;
     private final String action;
 
-    CallInfoUpdateRunnable(InCallCardActivity activity, int call_id, String action2) {
+    CallInfoUpdateRunnable(InCallCardActivity activity, int callId, String action) {
         this.activity = activity;
-        this.callId = call_id;
-        this.action = action2;
+        this.callId = callId;
+        this.action = action;
 
     }
 
@@ -33,33 +33,33 @@ class CallInfoUpdateRunnable implements Runnable {
 		try {
 
 	        System.out.println("incallcard updateuiswap Call id: "+ callId);
-	        SWIGTYPE_p__VX_ERROR e1 = new SWIGTYPE_p__VX_ERROR();
+	        SWIGTYPE_p__VX_ERROR error = new SWIGTYPE_p__VX_ERROR();
 	        activity.callInfo = new VX_CallInfo();
-	        VoxEngine.JNI_VX_GetCallInfo(callId, activity.callInfo, e1);
+	        VoxEngine.JNI_VX_GetCallInfo(callId, activity.callInfo, error);
 	        
 	        System.out.println("incallcard updateuiswap Log Call status: " + activity.callInfo.getLast_status_text());
 	        if (action.equals("swap")) {
 	            // Info was fetched before resuming, so callInfo shows the state from before the
 	            // resume.
-	            VoxEngine.JNI_VX_ResumeCall(callId, e1);
+	            VoxEngine.JNI_VX_ResumeCall(callId, error);
 	        }
 			if (activity.callInfo.getRemote_info() != null
 	                && activity.callInfo.getRemote_info().contains("@")) {
 
-	            String remort_number = activity.callInfo.getRemote_info();
-	            if (remort_number.length() > 0) {
+	            String remoteInfo = activity.callInfo.getRemote_info();
+	            if (remoteInfo.length() > 0) {
 	                // Keep the user part between the scheme and the host
-	                int start = remort_number.indexOf(":");
-	                int end = remort_number.indexOf("@");
+	                int start = remoteInfo.indexOf(":");
+	                int end = remoteInfo.indexOf("@");
 	                // "sip:1001@host" gives "1001". With no ':' start is -1, and "1001@host" also
 	                // gives "1001". A ':' found only after '@' makes substring throw, and the
 	                // catch ends the update.
-	                activity.remoteNumber = remort_number.substring(start + 1, end);
+	                activity.remoteNumber = remoteInfo.substring(start + 1, end);
 	            }
 	        }
-	        String ds =  "" + activity.callInfo.getConnect_duration();
-	        if (ds != null && ds.length() > 0) {
-	            InCallCardActivity.callDuration = Integer.parseInt(ds);
+	        String duration =  "" + activity.callInfo.getConnect_duration();
+	        if (duration != null && duration.length() > 0) {
+	            InCallCardActivity.callDuration = Integer.parseInt(duration);
 	            System.out.println("log duration conformed:" + InCallCardActivity.callDuration);
 	        }
 	        activity.lastStatus = activity.callInfo.getLast_status_text();
@@ -78,7 +78,7 @@ class CallInfoUpdateRunnable implements Runnable {
 	            activity.transferButton.setEnabled(true);
 	            activity.holdButton.setEnabled(true);
 	            activity.keypadButton.setEnabled(true);
-	            int count = VoxEngine.JNI_VX_GetCallCount(e1);
+	            int count = VoxEngine.JNI_VX_GetCallCount(error);
 	            System.out.println("Log Call confirmed count=" + count);
 	            activity.settings.getBoolean("att_transfer");
 	            if (count == 1) {

@@ -29,7 +29,6 @@ class CallStatusReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        String action = intent.getAction();
         // Static, so the value is shared with other code; -1 when the extra is absent, which
         // changes nothing in the switch.
         InCallCardActivity.callStatus = intent.getIntExtra("callStatus", -1);
@@ -42,17 +41,17 @@ class CallStatusReceiver extends BroadcastReceiver {
                 notification.updateNotification(activity.statusText.getText().toString(), activity.remoteNumber);
             }
         }
-        String remotorcontact = intent.getStringExtra("remortnumber");
-        String ds = intent.getStringExtra("remortduration");
+        String remoteNumber = intent.getStringExtra("remortnumber");
+        String duration = intent.getStringExtra("remortduration");
         // Duration is replaced only when the extra is present; non-numeric text makes parseInt
         // throw NumberFormatException.
-        if (ds != null && ds.length() > 0) {
-            InCallCardActivity.callDuration = Integer.parseInt(ds);
+        if (duration != null && duration.length() > 0) {
+            InCallCardActivity.callDuration = Integer.parseInt(duration);
             System.out.println("log duration conformed:" + InCallCardActivity.callDuration);
         }
         boolean isUiupdate = intent.getBooleanExtra("isUiupdate", false);
         // Overwritten on every broadcast, with null when the extra is absent.
-        activity.remoteNumber = remotorcontact;
+        activity.remoteNumber = remoteNumber;
         System.out.println("missed remortcontact:" + activity.remoteNumber);
         System.out.println("Log VX_CallID incallcard callID" + SplashActivity.callId);
 
@@ -133,11 +132,11 @@ class CallStatusReceiver extends BroadcastReceiver {
 
                 // With one call left, the listener is refreshed only if that call's state is 5.
                 // With zero or several calls it is always refreshed.
-                int count1 = VoxEngine.JNI_VX_GetCallCount(e);
-                if (count1 == 1) {
+                int count = VoxEngine.JNI_VX_GetCallCount(e);
+                if (count == 1) {
                     VX_CallInfo info = new VX_CallInfo();
                     VoxEngine.JNI_VX_GetCallInfo(SplashActivity.callId, info, e);
-                    System.out.println("call disconnected call incall card count: " + count1 + " call state: " + info.getCallState());
+                    System.out.println("call disconnected call incall card count: " + count + " call state: " + info.getCallState());
                     if (info.getCallState() == 5) {
                         if (Home.callListener != null) {
                             Home.callListener.refresh();
@@ -163,9 +162,9 @@ class CallStatusReceiver extends BroadcastReceiver {
                 } else {
                     activity.statusText.setText("Call Terminated");
                 }
-                System.out.println("Log Call count=" + count1);
+                System.out.println("Log Call count=" + count);
                 // The call type is updated only while some call remains.
-                if (count1 > 0) {
+                if (count > 0) {
                     activity.updateCallType(Home.callType);
                 }
                 Handler handler1 = new Handler();

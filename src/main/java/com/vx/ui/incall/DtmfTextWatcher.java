@@ -24,9 +24,8 @@ class DtmfTextWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         // Sends the characters that this edit typed or pasted as DTMF tones; a deletion sends none
-        String str = typed.trim();
-        if (str.length() > 0) {
-            String dialDtmf = str;
+        String dialDtmf = typed.trim();
+        if (dialDtmf.length() > 0) {
             System.out.println("dtmf is called" + dialDtmf);
             VoxEngine.JNI_VX_DialDtmf(SplashActivity.callId, dialDtmf, 0, error);
         }

@@ -6,9 +6,9 @@ import android.content.Context;
 class InCallDialog extends Dialog {
     final InCallCardActivity activity;
 
-    InCallDialog(InCallCardActivity activity2, Context paramContext) {
-        super(paramContext);
-        this.activity = activity2;
+    InCallDialog(InCallCardActivity activity, Context context) {
+        super(context);
+        this.activity = activity;
     }
 
     /**
