@@ -32,7 +32,7 @@ import java.time.Duration;
 
 import vx.plt.VoxEngine;
 
-/** Jobs 3, 4, 8, 9 and 14 to 18: what Home starts and joins. */
+/** What Home starts and joins. */
 @RunWith (RobolectricTestRunner.class)
 public class HomeTest
 {

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
-/** Jobs 1 and 2: auto-login from the launcher, its link fallback, and the login page. */
+/** Auto-login from the launcher, its link fallback, and the login page. */
 @RunWith (RobolectricTestRunner.class)
 public class LoginTest
 {

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowNotificationManager;
 
 import vx.plt.VoxEngine;
 
-/** Jobs 7 and 13: the call log, the notices and the contact names. */
+/** The call log, the notices and the contact names. */
 @RunWith (RobolectricTestRunner.class)
 public class CallRecordsTest
 {

@@ -27,7 +27,7 @@ import java.time.Duration;
 import vx.plt.VX_CallInfo;
 import vx.plt.VoxEngine;
 
-/** Jobs 5, 6, 10, 11 and 12: the in-call card. */
+/** The in-call card. */
 @RunWith (RobolectricTestRunner.class)
 public class InCallCardTest
 {
