@@ -9,7 +9,7 @@ class BackspaceClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view) {
         int position = activity.dtmfInput.getSelectionStart();
         String text = activity.dtmfInput.getText().toString();
         // A caret at 0, or -1 when there is no selection, leaves nothing to delete.
